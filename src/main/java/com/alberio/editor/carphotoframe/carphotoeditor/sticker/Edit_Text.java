@@ -342,7 +342,7 @@ public class Edit_Text extends Activity {
                             pickerColor = -1;
                         }
                         @Override
-                        public void onColorPicked(int i) {
+                        public void onColorSelected(int i) {
                             // Kept so the next picker opens with this color.
                             textColor = i;
                             previewText.setTextColor(i);
@@ -350,7 +350,7 @@ public class Edit_Text extends Activity {
                     });
                     // The event is queued with DialogManager; the callbacks fire later, not during
                     // this click.
-                    DialogManager.getInstance().add(colorPickedEvent);
+                    DialogManager.getInstance().post(colorPickedEvent);
                 }
             }
         });
