@@ -20,10 +20,13 @@ import com.alberio.editor.carphotoframe.carphotoeditor.sticker.Edit_Text;
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.Holder> {
     public final Edit_Text editText;
     public final String[] fontNames;
+    /** Each font is read from the assets once, when its item is first shown. */
+    private final Typeface[] typefaces;
 
     public FontAdapter(Context context, String[] fontNames) {
         this.editText = (Edit_Text) context;
         this.fontNames = fontNames;
+        this.typefaces = new Typeface[getItemCount()];
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
@@ -36,7 +39,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.Holder> {
     }
 
     public Typeface typefaceAt(int position) {
-        return Typeface.createFromAsset(editText.getAssets(), "fonts/" + fontNames[position]);
+        if (typefaces[position] == null) {
+            typefaces[position] = Typeface.createFromAsset(editText.getAssets(), "fonts/" + fontNames[position]);
+        }
+        return typefaces[position];
     }
 
     @Override
