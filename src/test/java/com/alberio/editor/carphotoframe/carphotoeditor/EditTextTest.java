@@ -49,7 +49,9 @@ public class EditTextTest {
     private ShadowActivity.IntentForResult textRequest;
 
     @Before
-    public void openTheEditScreen() throws Exception {
+    public void openTheEditScreenWithNoFontSelected() throws Exception {
+        SelectionState.selectedPosition = -1;
+        SelectionState.lastPosition = -1;
         editActivity = openEditScreen(photo("text.png", 400, 300, Color.WHITE, Color.WHITE));
     }
 
@@ -72,12 +74,6 @@ public class EditTextTest {
 
     private static String addTextFirst(Activity activity) {
         return activity.getString(R.string.add_text_first);
-    }
-
-    @Before
-    public void noFontSelected() {
-        SelectionState.selectedPosition = -1;
-        SelectionState.lastPosition = -1;
     }
 
     @Test
@@ -174,10 +170,7 @@ public class EditTextTest {
         activity.selectionIcon.performClick();
         ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        picker.sliders[0].setProgress(255);
-        picker.sliders[1].setProgress(10);
-        picker.sliders[2].setProgress(20);
-        picker.sliders[3].setProgress(200);
+        Screens.choose(picker, Color.rgb(10, 20, 200));
         picker.okButton.performClick();
         assertEquals(Color.rgb(10, 20, 200), activity.previewText.getCurrentTextColor());
         assertEquals(Color.rgb(10, 20, 200), activity.textColor);

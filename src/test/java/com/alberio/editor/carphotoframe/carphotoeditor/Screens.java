@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import unnamed.ColorPickerDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,16 +66,20 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Shows a RecyclerView's items and taps the one at the position. */
+    /** Scrolls a shown RecyclerView to the position and taps that item. */
     public static void tapItem(RecyclerView list, int position) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 2000, list.getMeasuredHeight());
         list.scrollToPosition(position);
         idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** Moves the colour picker's sliders to the colour's alpha, red, green and blue. */
+    public static void choose(ColorPickerDialog picker, int color) {
+        int[] channels = {Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < channels.length; i++) {
+            picker.sliders[i].setProgress(channels[i]);
+        }
     }
 
     /** Sends one touch event to the view at the point, in the view's own coordinates. */

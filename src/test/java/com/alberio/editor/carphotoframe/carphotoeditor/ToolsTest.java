@@ -107,10 +107,7 @@ public class ToolsTest {
         activity.selectionImage.performClick();
         ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        picker.sliders[0].setProgress(255);
-        picker.sliders[1].setProgress(0);
-        picker.sliders[2].setProgress(200);
-        picker.sliders[3].setProgress(0);
+        Screens.choose(picker, Color.rgb(0, 200, 0));
         picker.okButton.performClick();
         assertFalse(picker.isShowing());
         assertEquals(Color.rgb(0, 200, 0), stroke(activity, 50));
