@@ -190,7 +190,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void saveWithoutPermissionRequestsItAndWithoutAPhotoToasts() throws Exception {
+    public void saveWithoutPermissionAPhotoOrAWritableFolderKeepsTheScreen() throws Exception {
         EditActivity activity = openEditScreen(photo("denied.png", 300, 200, Color.RED, Color.BLUE));
         shadowOf(activity).clearNextStartedActivities();
 
@@ -198,6 +198,14 @@ public class EditActivityTest {
         assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "EditedPhotos").exists());
+
+        // a file where the save folder should be: the write fails and the screen keeps the edits
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "EditedPhotos").createNewFile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.done).performClick();
+        assertEquals("Picture cannot be saved to gallery", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
 
         activity.photoView.setImageDrawable(null);
         activity.findViewById(R.id.done).performClick();

@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -285,15 +286,15 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. This branch reads the picked image from the returned intent's data URI;
-        // only FileNotFoundException is handled.
+        // -1 is RESULT_OK. This branch reads the picked image from the returned intent's data URI
+        // and closes the stream; an I/O error gives a toast.
         if (resultCode == -1) {
-            try {
-                Bitmap temp = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            try (InputStream stream = getContentResolver().openInputStream(data.getData())) {
+                Bitmap temp = BitmapFactory.decodeStream(stream);
                 this.photoView.setPadding(0, 0, 0, 0);
                 this.photoView.setBackgroundColor(Color.parseColor("#ffffff"));
                 this.photoView.setImageBitmap(temp);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Something went wrong", 1).show();
             }
@@ -352,6 +353,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     this.brightnessButton.setBackgroundColor(Color.parseColor("#FF4083"));
                     this.brightnessSeekBar.setVisibility(View.GONE);
                 } else {
+                    this.effectSelected = this.brushSelected = this.stickerSelected = this.textSelected = false;
                     this.brightnessSelected = true;
                     this.brightnessIcon.setImageResource(R.drawable.ic_brightness_sel);
                     this.brightnessLabel.setTextColor(Color.parseColor("#FF4083"));
@@ -365,6 +367,9 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     this.stickerIcon.setImageResource(R.drawable.ic_sticker);
                     this.stickerLabel.setTextColor(Color.parseColor("#FFFFFF"));
                     this.stickerButton.setBackgroundColor(Color.parseColor("#FF4083"));
+                    this.effectIcon.setImageResource(R.drawable.ic_effect);
+                    this.effectLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                    this.effectButton.setBackgroundColor(Color.parseColor("#FF4083"));
                     this.backgroundLayout.setVisibility(View.VISIBLE);
                     this.backgroundRecycler.setVisibility(View.GONE);
                     this.frameRecycler.setVisibility(View.GONE);
@@ -385,6 +390,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     this.effectButton.setBackgroundColor(Color.parseColor("#FF4083"));
                     this.effectRecycler.setVisibility(View.GONE);
                 } else {
+                    this.brightnessSelected = this.brushSelected = this.stickerSelected = this.textSelected = false;
                     this.effectSelected = true;
                     this.brightnessIcon.setImageResource(R.drawable.ic_brightness);
                     this.brightnessLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -424,6 +430,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     // Turning the brush on always starts from black, whatever color was picked
                     // before.
                     this.drawingView.setDrawingColor(Color.BLACK);
+                    this.brightnessSelected = this.effectSelected = this.stickerSelected = this.textSelected = false;
                     this.brushSelected = true;
                     this.brightnessIcon.setImageResource(R.drawable.ic_brightness);
                     this.brightnessLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -457,6 +464,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     this.stickerButton.setBackgroundColor(Color.parseColor("#FF4083"));
                     this.stickerRecycler.setVisibility(View.GONE);
                 } else {
+                    this.brightnessSelected = this.effectSelected = this.brushSelected = this.textSelected = false;
                     this.stickerSelected = true;
                     this.brightnessIcon.setImageResource(R.drawable.ic_brightness);
                     this.brightnessLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -470,6 +478,9 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     this.stickerIcon.setImageResource(R.drawable.ic_sticker_sel);
                     this.stickerLabel.setTextColor(Color.parseColor("#FF4083"));
                     this.stickerButton.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    this.effectIcon.setImageResource(R.drawable.ic_effect);
+                    this.effectLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                    this.effectButton.setBackgroundColor(Color.parseColor("#FF4083"));
                     this.backgroundLayout.setVisibility(View.VISIBLE);
                     this.stickerRecycler.setVisibility(View.VISIBLE);
                     this.backgroundRecycler.setVisibility(View.GONE);
@@ -488,6 +499,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     this.textLabel.setTextColor(Color.parseColor("#FFFFFF"));
                     this.textButton.setBackgroundColor(Color.parseColor("#FF4083"));
                 } else {
+                    this.brightnessSelected = this.effectSelected = this.brushSelected = this.stickerSelected = false;
                     this.textSelected = true;
                     this.brightnessIcon.setImageResource(R.drawable.ic_brightness);
                     this.brightnessLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -501,6 +513,9 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     this.stickerIcon.setImageResource(R.drawable.ic_sticker);
                     this.stickerLabel.setTextColor(Color.parseColor("#FFFFFF"));
                     this.stickerButton.setBackgroundColor(Color.parseColor("#FF4083"));
+                    this.effectIcon.setImageResource(R.drawable.ic_effect);
+                    this.effectLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                    this.effectButton.setBackgroundColor(Color.parseColor("#FF4083"));
                 }
                 this.backgroundLayout.setVisibility(View.GONE);
                 // Request code 5; the result is handled by the resultCode 5 branch in
@@ -895,14 +910,15 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                 toolbarHeightThreshold) {
 
             // Grows by 10% while the width is more than 20 px under its limit and the height is
-            // under its limit. int truncation applies each step. Example with limits 1077x1740:
+            // under its limit. int truncation applies each step, but each side grows by at least
+            // 1 px, so a side under 10 px still grows. Example with limits 1077x1740:
             // 500x400 goes 550, 605, 665, 731, 804, 884, 972, 1069 wide and stops there, at
             // 1069x854.
             while (this.bitmapWidth < (frameWidthThreshold - 20) && this.bitmapHeight <
                     toolbarHeightThreshold) {
 
-                this.bitmapWidth = (int) (this.bitmapWidth * 1.1);
-                this.bitmapHeight = (int) (this.bitmapHeight * 1.1);
+                this.bitmapWidth = Math.max(this.bitmapWidth + 1, (int) (this.bitmapWidth * 1.1));
+                this.bitmapHeight = Math.max(this.bitmapHeight + 1, (int) (this.bitmapHeight * 1.1));
             }
             Bitmap.createScaledBitmap(originalBitmap, this.bitmapWidth,
                     this.bitmapHeight, true);
@@ -1093,11 +1109,12 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
             sb.append(".jpg");
             File file = new File(dir, sb.toString());
 
-            try {
-                // get file output stream
-                FileOutputStream fOut = new FileOutputStream(file);
-                // save bitmap to the file
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+            // get file output stream, closed on every path
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                // save bitmap to the file; compress reports a failed write only by returning false
+                if (!bitmap1.compress(Bitmap.CompressFormat.JPEG, 85, fOut)) {
+                    throw new IOException("The picture was not written");
+                }
                 fOut.flush();
                 fOut.close();
                 // add to the android gallery
@@ -1112,11 +1129,13 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
             } catch (FileNotFoundException e) {
                 Toast.makeText(conf.context, "Picture cannot be saved to gallery", Toast.LENGTH_SHORT).show();
+                return;
             } catch (IOException e) {
                 Toast.makeText(conf.context, "Picture cannot be saved to gallery", Toast.LENGTH_SHORT).show();
+                return;
             }
-            // Runs whether or not the write succeeded, so this screen closes either way. The
-            // interstitial is shown after finish() has been requested.
+            // Runs only after the write succeeded; a failed write keeps this screen and its edits.
+            // The interstitial is shown after finish() has been requested.
             finish();
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
