@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -36,7 +37,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        holder.itemView.setBackgroundColor(AppCompatHelper.getColor(context, colorIds[position]));
+        holder.itemView.setBackgroundColor(ContextCompat.getColor(context, colorIds[position]));
     }
 
     @Override

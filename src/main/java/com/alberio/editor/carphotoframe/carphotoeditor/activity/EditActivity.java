@@ -36,6 +36,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +57,6 @@ import java.util.Calendar;
 import unnamed.BackgroundAdapter;
 import unnamed.BaseAdActivity;
 import unnamed.BitmapEffects;
-import unnamed.AppCompatHelper;
 import unnamed.AdRequest;
 import unnamed.ColorAdapter;
 import unnamed.ColorPickedEvent;
@@ -67,7 +68,6 @@ import unnamed.FrameAdapter;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialAdListener;
 import unnamed.ItemClickSupport;
-import unnamed.PermissionCompat;
 import unnamed.SaveConfig;
 import unnamed.ScanCompletedListener;
 import unnamed.StickerAdapter;
@@ -579,7 +579,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
             public void onItemClicked(RecyclerView recyclerView, int position, View view) {
                 // The adapter position indexes colorResIds, and the resource id is resolved to a
                 // color int before it reaches the brush.
-                drawingView.setDrawingColor(AppCompatHelper.getColor(EditActivity.this, colorResIds[position]));
+                drawingView.setDrawingColor(ContextCompat.getColor(EditActivity.this, colorResIds[position]));
             }
         };
         this.selectionImage = (ImageView) findViewById(R.id.iv_selation);
@@ -648,8 +648,8 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         setThickness((int) this.drawingView.getThickness());
         // Missing either permission triggers a request, but only the write permission is asked
         // for, under request code 110.
-        if (AppCompatHelper.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || AppCompatHelper.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 110);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 110);
         }
         this.displayMetrics = getResources().getDisplayMetrics();
 
@@ -1080,7 +1080,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
         if (photoView.getDrawable() == null) {
             Toast.makeText(getApplicationContext(), "Please, First add an image to save.", Toast.LENGTH_SHORT).show();
-        } else if (AppCompatHelper.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+        } else if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
 
             // Captures whatever saveLayout currently draws into a separate bitmap before the cache
             // is destroyed.
@@ -1142,7 +1142,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
             }
 
         } else if (Build.VERSION.SDK_INT >= 23) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
     }
 

@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,6 @@ import unnamed.ItemClickSupport;
 import unnamed.ColorPickerCallback;
 import unnamed.BackgroundAdapter;
 import unnamed.DialogManager;
-import unnamed.AppCompatHelper;
 import unnamed.ColorPickedEvent;
 
 /**
@@ -242,7 +242,7 @@ public class Edit_Text extends Activity {
                 // Changing the paint directly does not invalidate the view. Setting the text again
                 // makes it redraw.
                 previewText.setText(text);
-                previewText.setTextColor(AppCompatHelper.getColor(Edit_Text.this, colorRes[position]));
+                previewText.setTextColor(ContextCompat.getColor(Edit_Text.this, colorRes[position]));
             }
         };
 
