@@ -1,9 +1,11 @@
 package com.alberio.editor.carphotoframe.carphotoeditor.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +30,8 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -286,9 +290,9 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. This branch reads the picked image from the returned intent's data URI
-        // and closes the stream; an I/O error gives a toast.
-        if (resultCode == -1) {
+        // This branch reads the picked image from the returned intent's data URI and closes the
+        // stream; an I/O error gives a toast.
+        if (resultCode == RESULT_OK) {
             try (InputStream stream = getContentResolver().openInputStream(data.getData())) {
                 Bitmap temp = BitmapFactory.decodeStream(stream);
                 this.photoView.setPadding(0, 0, 0, 0);
@@ -296,7 +300,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                 this.photoView.setImageBitmap(temp);
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(getApplicationContext(), "Something went wrong", 1).show();
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
             }
 
 
@@ -425,7 +429,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     this.drawingLayout.setVisibility(View.GONE);
                     // Switching the brush off sets a transparent color, so further strokes draw
                     // nothing visible.
-                    this.drawingView.setDrawingColor(0);
+                    this.drawingView.setDrawingColor(Color.TRANSPARENT);
                 } else {
                     // Turning the brush on always starts from black, whatever color was picked
                     // before.
@@ -530,28 +534,25 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         // they are matched by reference here.
         if (view == this.clearButton) {
             // wipe everything drawn on the drawing canvas
-            this.drawingView.c.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.drawingView.c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.drawingView.invalidate();
         } else if (view == this.colorButton) {
-            // 8 is GONE and 0 is VISIBLE. This swaps the thickness controls for the color strip.
-            this.drawingSeekLayout.setVisibility(8);
-            this.clearButton.setVisibility(8);
-            this.thicknessLayout.setVisibility(8);
-            this.openLayout.setVisibility(0);
-            this.colorLayout.setVisibility(0);
+            // Swaps the thickness controls for the color strip.
+            this.drawingSeekLayout.setVisibility(View.GONE);
+            this.clearButton.setVisibility(View.GONE);
+            this.thicknessLayout.setVisibility(View.GONE);
+            this.openLayout.setVisibility(View.VISIBLE);
+            this.colorLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window features must be requested before setContentView. 1 is FEATURE_NO_TITLE and 1024
-        // is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_edit);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_edit);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
@@ -572,8 +573,8 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         this.colorLayout = (LinearLayout) findViewById(R.id.relative_color);
         this.colorRecycler = (RecyclerView) findViewById(R.id.rcv_color);
         this.colorRecycler.setAdapter(new ColorAdapter(this,colorResIds));
-        // Horizontal and not reversed; 0 is the horizontal orientation.
-        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // Horizontal and not reversed.
+        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ItemClickSupport.addTo(this.colorRecycler).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View view) {
@@ -586,7 +587,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         this.selectionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final int[] color1 = new int[]{-2013265784};
+                final int[] color1 = new int[]{0x88000088};
                 int[] result = {-1};
                 ColorPickerDialog colorPickerDialog = new ColorPickerDialog(EditActivity.this, color1[0], true);
                 result[0] = colorPickerDialog.getDialogId();
@@ -617,10 +618,10 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         this.thicknessLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawingSeekLayout.setVisibility(0);
-                clearButton.setVisibility(8);
-                colorButton.setVisibility(8);
-                openLayout.setVisibility(0);
+                drawingSeekLayout.setVisibility(View.VISIBLE);
+                clearButton.setVisibility(View.GONE);
+                colorButton.setVisibility(View.GONE);
+                openLayout.setVisibility(View.VISIBLE);
             }
         });
         // Restores the default brush toolbar: clear, color and thickness shown, slider and color
@@ -628,12 +629,12 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         this.openLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openLayout.setVisibility(8);
-                drawingSeekLayout.setVisibility(8);
-                clearButton.setVisibility(0);
-                colorButton.setVisibility(0);
+                openLayout.setVisibility(View.GONE);
+                drawingSeekLayout.setVisibility(View.GONE);
+                clearButton.setVisibility(View.VISIBLE);
+                colorButton.setVisibility(View.VISIBLE);
                 thicknessLayout.setVisibility(View.VISIBLE);
-                colorLayout.setVisibility(8);
+                colorLayout.setVisibility(View.GONE);
             }
         });
         this.thicknessText = (TextView) findViewById(R.id.thickness_value);
@@ -648,8 +649,8 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         setThickness((int) this.drawingView.getThickness());
         // Missing either permission triggers a request, but only the write permission is asked
         // for, under request code 110.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 110);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
         }
         this.displayMetrics = getResources().getDisplayMetrics();
 
@@ -682,16 +683,15 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         textButton.setOnClickListener(this);
         stickerButton.setOnClickListener(this);
 
-        // Both preference handles use getPreferences(0), the activity's private preferences, so
-        // they share one file.
-        this.counterPrefs = getPreferences(0);
-        // Color 0 is fully transparent, so strokes leave no visible mark until the brush tool sets
+        // Both preference handles use the activity's private preferences, so they share one file.
+        this.counterPrefs = getPreferences(MODE_PRIVATE);
+        // A transparent color means strokes leave no visible mark until the brush tool sets
         // black.
-        this.drawingView.setDrawingColor(0);
+        this.drawingView.setDrawingColor(Color.TRANSPARENT);
         this.counterEditor = this.counterPrefs.edit();
 
 
-        this.okPrefs = getPreferences(0);
+        this.okPrefs = getPreferences(MODE_PRIVATE);
         this.okPrefs.edit();
         this.okSure = this.okPrefs.getBoolean("okSure", true);
         // okSure defaults to true, so the launch counter goes up on every onCreate until "okSure"
@@ -734,7 +734,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
             if (selectedImage != null) {
                 this.photoView.setImageURI(selectedImage);
             } else {
-                Toast.makeText(this, "Your Image Path is not selected, please try again", 0).show();
+                Toast.makeText(this, "Your Image Path is not selected, please try again", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -749,7 +749,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
         this.backgroundRecycler = (RecyclerView) findViewById(R.id.background_recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.backgroundRecycler.setLayoutManager(linearLayoutManager);
         BackgroundAdapter backgroundAdapter = new BackgroundAdapter(this, patternResIds);
         this.backgroundRecycler.setAdapter(backgroundAdapter);
@@ -765,7 +765,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
         this.stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerView);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.stickerRecycler.setLayoutManager(linearLayoutManager);
         StickerAdapter stickerAdapter = new StickerAdapter(this, this.stickerBitmaps);
         this.stickerRecycler.setAdapter(stickerAdapter);
@@ -791,7 +791,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
         this.frameRecycler = (RecyclerView) findViewById(R.id.frame_recyclerView);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.frameRecycler.setLayoutManager(linearLayoutManager);
         FrameAdapter frameAdapter = new FrameAdapter(this, frameResIds);
         this.frameRecycler.setAdapter(frameAdapter);
@@ -843,7 +843,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
         this.effectRecycler = (RecyclerView) findViewById(R.id.effect_recyclerView);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.effectRecycler.setLayoutManager(linearLayoutManager);
         EffectAdapter effectAdapter = new EffectAdapter(this, this.effectNames);
         this.effectRecycler.setAdapter(effectAdapter);
@@ -1080,7 +1080,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
         if (photoView.getDrawable() == null) {
             Toast.makeText(getApplicationContext(), "Please, First add an image to save.", Toast.LENGTH_SHORT).show();
-        } else if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+        } else if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
 
             // Captures whatever saveLayout currently draws into a separate bitmap before the cache
             // is destroyed.
@@ -1141,8 +1141,8 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                 interstitialAd.show();
             }
 
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -82,10 +83,10 @@ public class Edit_Text extends Activity {
 
     public void showAddTextDialog() {
         addTextDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        addTextDialog.requestWindowFeature(1);
-        // 0 is fully transparent, so only the layout's own background shows.
-        addTextDialog.getWindow().getDecorView().setBackgroundColor(0);
+        // Must be requested before setContentView.
+        addTextDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Fully transparent, so only the layout's own background shows.
+        addTextDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         // The back key cannot close this dialog. Only OK and cancel close it, and cancel also
         // closes the whole screen.
         addTextDialog.setCancelable(false);
@@ -147,7 +148,7 @@ public class Edit_Text extends Activity {
         if ((this.addTextDialog != null) && (this.addTextDialog.isShowing())) {
             this.addTextDialog.dismiss();
         }
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
     @Override
@@ -170,11 +171,11 @@ public class Edit_Text extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before setContentView, or the platform throws. 1 is Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
-        // 1024 is the FLAG_FULLSCREEN bit. Passing it as both value and mask turns fullscreen on
+        // Must run before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Passing FLAG_FULLSCREEN as both value and mask turns fullscreen on
         // without touching other flags.
-        getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_add_text);
 
         displayMetrics = getResources().getDisplayMetrics();
@@ -228,10 +229,9 @@ public class Edit_Text extends Activity {
         }
         FontAdapter fontAdapter = new FontAdapter(this, this.fontNames);
         styleRecycler.setAdapter(fontAdapter);
-        // 0 is the horizontal orientation.
-        styleRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        styleRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(new ColorAdapter(this, this.colorRes));
-        colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Assumes the adapter position matches the index in colorRes.
         ItemClickSupport.addTo(colorRecycler).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
@@ -255,7 +255,7 @@ public class Edit_Text extends Activity {
         }
         backgroundRecycler = findViewById(R.id.background_recyclerView);
         LinearLayoutManager linearLayoutManager2=new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager2.setOrientation(0);
+        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         backgroundRecycler.setLayoutManager(linearLayoutManager2);
 
         BackgroundAdapter backgroundAdapter = new BackgroundAdapter(this, textureRes);
@@ -314,7 +314,7 @@ public class Edit_Text extends Activity {
                 if ((Edit_Text.this.addTextDialog != null) && (Edit_Text.this.addTextDialog.isShowing())) {
                     Edit_Text.this.addTextDialog.dismiss();
                 }
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -487,7 +487,7 @@ public class Edit_Text extends Activity {
                     // Builds a new adapter and layout manager each time the style panel opens.
                     FontAdapter fontAdapter = new FontAdapter(Edit_Text.this, fontNames);
                     styleRecycler.setAdapter(fontAdapter);
-                    styleRecycler.setLayoutManager(new LinearLayoutManager(Edit_Text.this, 0, false));
+                    styleRecycler.setLayoutManager(new LinearLayoutManager(Edit_Text.this, LinearLayoutManager.HORIZONTAL, false));
                 }
             }
         });
@@ -530,7 +530,7 @@ public class Edit_Text extends Activity {
                     // onCreate stays on the same RecyclerView.
                     BackgroundAdapter backgroundAdapter = new BackgroundAdapter(Edit_Text.this, textureRes);
                     backgroundRecycler.setAdapter(backgroundAdapter);
-                    backgroundRecycler.setLayoutManager(new LinearLayoutManager(Edit_Text.this, 0, false));
+                    backgroundRecycler.setLayoutManager(new LinearLayoutManager(Edit_Text.this, LinearLayoutManager.HORIZONTAL, false));
                 }
             }
         });
