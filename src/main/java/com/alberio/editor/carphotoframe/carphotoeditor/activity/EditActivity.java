@@ -234,14 +234,13 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
 
     public EditActivity() {
-        String[] strArr = new String[16];
-        this.effectNames = strArr;
+        this.effectNames = new String[16];
         this.brightnessSelected = false;
         this.brushSelected = false;
         this.textSelected = false;
         this.stickerSelected = false;
         this.effectSelected = false;
-        strArr[0] = "F1";
+        this.effectNames[0] = "F1";
         this.effectNames[1] = "F2";
         this.effectNames[2] = "F3";
         this.effectNames[3] = "F4";
@@ -284,7 +283,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
     public final void setThickness(int progress) {
         this.thicknessText.setText("Thickness : " + progress);
         this.thicknessBar.setProgress(progress);
-        this.drawingView.setDrawingThickness((float) progress);
+        this.drawingView.setDrawingThickness(progress);
     }
 
     @Override
@@ -294,10 +293,10 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         // stream; an I/O error gives a toast.
         if (resultCode == RESULT_OK) {
             try (InputStream stream = getContentResolver().openInputStream(data.getData())) {
-                Bitmap temp = BitmapFactory.decodeStream(stream);
+                Bitmap pickedBitmap = BitmapFactory.decodeStream(stream);
                 this.photoView.setPadding(0, 0, 0, 0);
                 this.photoView.setBackgroundColor(Color.parseColor("#ffffff"));
-                this.photoView.setImageBitmap(temp);
+                this.photoView.setImageBitmap(pickedBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
@@ -570,8 +569,8 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         getWindow().getDecorView().getWindowVisibleDisplayFrame(new Rect());
         this.screenWidth = this.screenSize.x;
         this.screenHeight = this.screenSize.y;
-        this.colorLayout = (LinearLayout) findViewById(R.id.relative_color);
-        this.colorRecycler = (RecyclerView) findViewById(R.id.rcv_color);
+        this.colorLayout = findViewById(R.id.relative_color);
+        this.colorRecycler = findViewById(R.id.rcv_color);
         this.colorRecycler.setAdapter(new ColorAdapter(this,colorResIds));
         // Horizontal and not reversed.
         this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -583,13 +582,12 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                 drawingView.setDrawingColor(ContextCompat.getColor(EditActivity.this, colorResIds[position]));
             }
         };
-        this.selectionImage = (ImageView) findViewById(R.id.iv_selation);
+        this.selectionImage = findViewById(R.id.iv_selation);
         this.selectionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final int[] color1 = new int[]{0x88000088};
                 int[] result = {-1};
-                ColorPickerDialog colorPickerDialog = new ColorPickerDialog(EditActivity.this, color1[0], true);
+                ColorPickerDialog colorPickerDialog = new ColorPickerDialog(EditActivity.this, 0x88000088, true);
                 result[0] = colorPickerDialog.getDialogId();
                 DialogManager.getInstance().post(new ColorPickedEvent(result[0], new ColorPickerCallback() {
                     @Override
@@ -598,21 +596,20 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onColorSelected(int i) {
+                    public void onColorSelected(int color) {
                         // The picked color is applied to the brush at once; cancelling leaves the
                         // current color as it is.
-                        color1[0] = i;
-                        drawingView.setDrawingColor(color1[0]);
+                        drawingView.setDrawingColor(color);
                     }
                 }));
             }
         });
-        this.drawingView = (DrawingView) findViewById(R.id.drawing_view);
-        this.clearButton = (LinearLayout) findViewById(R.id.clear_button);
-        this.colorButton = (LinearLayout) findViewById(R.id.color_button);
-        this.drawingSeekLayout = (LinearLayout) findViewById(R.id.ll_drawing_seek);
-        this.thicknessLayout = (LinearLayout) findViewById(R.id.ll_drawing_thik);
-        this.openLayout = (LinearLayout) findViewById(R.id.ll_opan);
+        this.drawingView = findViewById(R.id.drawing_view);
+        this.clearButton = findViewById(R.id.clear_button);
+        this.colorButton = findViewById(R.id.color_button);
+        this.drawingSeekLayout = findViewById(R.id.ll_drawing_seek);
+        this.thicknessLayout = findViewById(R.id.ll_drawing_thik);
+        this.openLayout = findViewById(R.id.ll_opan);
         // Shows the thickness slider and hides the clear and color buttons. openLayout then acts
         // as the way back.
         this.thicknessLayout.setOnClickListener(new View.OnClickListener() {
@@ -637,8 +634,8 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                 colorLayout.setVisibility(View.GONE);
             }
         });
-        this.thicknessText = (TextView) findViewById(R.id.thickness_value);
-        this.thicknessBar = (SeekBar) findViewById(R.id.thickness_bar);
+        this.thicknessText = findViewById(R.id.thickness_value);
+        this.thicknessBar = findViewById(R.id.thickness_bar);
         // The thickness range for the brush is 0 to 50.
         this.thicknessBar.setMax(50);
         this.clearButton.setOnClickListener(this);
@@ -654,29 +651,27 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         }
         this.displayMetrics = getResources().getDisplayMetrics();
 
-        int screenHeight = this.displayMetrics.heightPixels;
-
         // Static lists are recreated on every onCreate, so they only hold this screen's stickers.
         imageStickerViews = new ArrayList<View>();
         textStickerViews = new ArrayList<View>();
 
-        this.stickerLayout = (RelativeLayout) findViewById(R.id.relative_sticker);
+        this.stickerLayout = findViewById(R.id.relative_sticker);
         this.stickerBitmaps = new ArrayList<Bitmap>();
         this.stickerBitmaps.clear();
 
         // All 20 sticker images are decoded up front. List order matches stickerResIds and the
         // adapter positions used in the click handler below.
-        for (int i : stickerResIds) {
-            this.stickerBitmaps.add(BitmapFactory.decodeResource(getResources(), i));
+        for (int stickerId : stickerResIds) {
+            this.stickerBitmaps.add(BitmapFactory.decodeResource(getResources(), stickerId));
         }
 
-        this.brushButton = (LinearLayout) findViewById(R.id.brush);
-        this.effectButton = (LinearLayout) findViewById(R.id.effect_img);
-        this.brightnessButton = (LinearLayout) findViewById(R.id.brightness_img);
-        this.textButton = (LinearLayout) findViewById(R.id.text);
-        this.stickerButton = (LinearLayout) findViewById(R.id.stickerview);
-        this.backgroundLayout = (LinearLayout) findViewById(R.id.background_layout);
-        this.drawingLayout = (LinearLayout) findViewById(R.id.ll_drawing);
+        this.brushButton = findViewById(R.id.brush);
+        this.effectButton = findViewById(R.id.effect_img);
+        this.brightnessButton = findViewById(R.id.brightness_img);
+        this.textButton = findViewById(R.id.text);
+        this.stickerButton = findViewById(R.id.stickerview);
+        this.backgroundLayout = findViewById(R.id.background_layout);
+        this.drawingLayout = findViewById(R.id.ll_drawing);
         brushButton.setOnClickListener(this);
         effectButton.setOnClickListener(this);
         brightnessButton.setOnClickListener(this);
@@ -703,8 +698,8 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
             this.counterEditor.commit();
         }
 
-        this.photoView = (ImageView) findViewById(R.id.imageView1);
-        this.frameView = (ImageView) findViewById(R.id.imageView_frame);
+        this.photoView = findViewById(R.id.imageView1);
+        this.frameView = findViewById(R.id.imageView_frame);
 
         systemWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
@@ -712,16 +707,16 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         // Converts screen pixels to dp by dividing by densityDpi/160. Example: 1080 px at 480 dpi
         // gives 360 dp and a paddingUnit of 180. PinchZoomListener uses this dp value directly as
         // pixel padding.
-        widthDp =  (float) Math.round(systemWidth) / (getResources().getDisplayMetrics().densityDpi / 160f);
+        widthDp = Math.round(systemWidth) / (getResources().getDisplayMetrics().densityDpi / 160f);
         paddingUnit = widthDp/2;
 
 
 
-        this.saveLayout = (RelativeLayout) findViewById(R.id.saveLayout);
+        this.saveLayout = findViewById(R.id.saveLayout);
 
 
-        this.saveButton = (LinearLayout) findViewById(R.id.done);
-        this.backButton = (LinearLayout) findViewById(R.id.back);
+        this.saveButton = findViewById(R.id.done);
+        this.backButton = findViewById(R.id.back);
         saveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
@@ -747,7 +742,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
 
 
-        this.backgroundRecycler = (RecyclerView) findViewById(R.id.background_recyclerView);
+        this.backgroundRecycler = findViewById(R.id.background_recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.backgroundRecycler.setLayoutManager(linearLayoutManager);
@@ -763,7 +758,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         };
 
 
-        this.stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerView);
+        this.stickerRecycler = findViewById(R.id.sticker_recyclerView);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.stickerRecycler.setLayoutManager(linearLayoutManager);
@@ -789,7 +784,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
             }
         };
 
-        this.frameRecycler = (RecyclerView) findViewById(R.id.frame_recyclerView);
+        this.frameRecycler = findViewById(R.id.frame_recyclerView);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.frameRecycler.setLayoutManager(linearLayoutManager);
@@ -806,7 +801,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         // brightness
 
 
-        this.brightnessSeekBar = (SeekBar) findViewById(R.id.sb_value);
+        this.brightnessSeekBar = findViewById(R.id.sb_value);
         // 100 is the neutral point the listener below measures brightness from.
         this.brightnessSeekBar.setProgress(100);
 
@@ -818,12 +813,12 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
                     // At progress 100 the alpha is 0, so there is no tint. Above 100 a white layer
                     // is blended over the photo; example: progress 150 gives alpha (50*255)/100 =
                     // 127.
-                    int value = (int) ((((double) (progress - 100)) * 255.0d) / 100.0d);
+                    int value = (int) (((progress - 100) * 255.0d) / 100.0d);
                     colorFilter = new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), Mode.SRC_OVER);
                 } else {
                     // Below 100 a black layer is applied with SRC_ATOP, so only opaque photo
                     // pixels darken. Example: progress 40 gives alpha (60*255)/100 = 153.
-                    int value = (int) ((((double) (100 - progress)) * 255.0d) / 100.0d);
+                    int value = (int) (((100 - progress) * 255.0d) / 100.0d);
                     colorFilter = new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), Mode.SRC_ATOP);
                 }
                 photoView.setColorFilter(colorFilter);
@@ -841,7 +836,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
 
         originalBitmap = ((BitmapDrawable) this.photoView.getDrawable()).getBitmap();
 
-        this.effectRecycler = (RecyclerView) findViewById(R.id.effect_recyclerView);
+        this.effectRecycler = findViewById(R.id.effect_recyclerView);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.effectRecycler.setLayoutManager(linearLayoutManager);
@@ -959,19 +954,19 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         }
 
         this.outputCanvas = null;
-        float bitmapWidth = (float) originalBitmap.getWidth();
-        float bitmapHeight = (float) originalBitmap.getHeight();
+        float bitmapWidth = originalBitmap.getWidth();
+        float bitmapHeight = originalBitmap.getHeight();
         float deviceWidth;
         float deviceHeight;
         // Landscape bitmaps are fitted to the screen width and others to the screen height,
         // keeping the aspect ratio. Example: 1200x800 with screenWidth 1080 gives 1080 x
         // (1080*800/1200) = 1080x720.
         if (bitmapWidth > bitmapHeight) {
-            deviceWidth = (float) this.screenWidth;
+            deviceWidth = this.screenWidth;
             deviceHeight = (this.screenWidth * bitmapHeight) / bitmapWidth;
         } else {
             deviceWidth = (this.screenHeight * bitmapWidth) / bitmapHeight;
-            deviceHeight = (float) this.screenHeight;
+            deviceHeight = this.screenHeight;
         }
         Bitmap centeredBitmap = originalBitmap;
         // Redraws only when both target sides are no larger than the bitmap, so this step only
@@ -1011,17 +1006,17 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
         // The photo view gets the same size as the save area, so the image fills it.
         this.photoView.setLayoutParams(new RelativeLayout.LayoutParams(this.outputBitmap.getWidth(), this.outputBitmap.getHeight()));
 
-        this.brightnessIcon=(ImageView) findViewById(R.id.iv_brightness_img);
-        this.brushIcon=(ImageView) findViewById(R.id.iv_brush_img);
-        this.textIcon=(ImageView) findViewById(R.id.iv_text_img);
-        this.stickerIcon=(ImageView) findViewById(R.id.iv_sticker_img);
-        this.effectIcon=(ImageView) findViewById(R.id.iv_effect_img);
+        this.brightnessIcon=findViewById(R.id.iv_brightness_img);
+        this.brushIcon=findViewById(R.id.iv_brush_img);
+        this.textIcon=findViewById(R.id.iv_text_img);
+        this.stickerIcon=findViewById(R.id.iv_sticker_img);
+        this.effectIcon=findViewById(R.id.iv_effect_img);
 
-        this.brightnessLabel=(TextView) findViewById(R.id.tv_brightness_text);
-        this.brushLabel=(TextView) findViewById(R.id.tv_brush_text);
-        this.textLabel=(TextView) findViewById(R.id.tv_text_text);
-        this.stickerLabel=(TextView) findViewById(R.id.tv_sticker_text);
-        this.effectLabel=(TextView) findViewById(R.id.tv_effect_text);
+        this.brightnessLabel=findViewById(R.id.tv_brightness_text);
+        this.brushLabel=findViewById(R.id.tv_brush_text);
+        this.textLabel=findViewById(R.id.tv_text_text);
+        this.stickerLabel=findViewById(R.id.tv_sticker_text);
+        this.effectLabel=findViewById(R.id.tv_effect_text);
     }
 
 
@@ -1085,7 +1080,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
             // Captures whatever saveLayout currently draws into a separate bitmap before the cache
             // is destroyed.
             saveLayout.setDrawingCacheEnabled(true);
-            Bitmap bitmap1 = Bitmap.createBitmap(saveLayout.getDrawingCache());
+            Bitmap layoutBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
             saveLayout.destroyDrawingCache();
 
 
@@ -1112,7 +1107,7 @@ public class EditActivity extends BaseAdActivity implements View.OnClickListener
             // get file output stream, closed on every path
             try (FileOutputStream fOut = new FileOutputStream(file)) {
                 // save bitmap to the file; compress reports a failed write only by returning false
-                if (!bitmap1.compress(Bitmap.CompressFormat.JPEG, 85, fOut)) {
+                if (!layoutBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut)) {
                     throw new IOException("The picture was not written");
                 }
                 fOut.flush();

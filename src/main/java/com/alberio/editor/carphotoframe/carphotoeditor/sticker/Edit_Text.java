@@ -250,13 +250,13 @@ public class Edit_Text extends Activity {
         // adapter position, because clicks look it up by position.
         this.textureBitmaps = new ArrayList<>();
         this.textureBitmaps.clear();
-        for (int add : this.textureRes) {
-            this.textureBitmaps.add(BitmapFactory.decodeResource(getResources(), add));
+        for (int textureId : this.textureRes) {
+            this.textureBitmaps.add(BitmapFactory.decodeResource(getResources(), textureId));
         }
         backgroundRecycler = findViewById(R.id.background_recyclerView);
-        LinearLayoutManager linearLayoutManager2=new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        backgroundRecycler.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager backgroundLayoutManager=new LinearLayoutManager(getApplicationContext());
+        backgroundLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        backgroundRecycler.setLayoutManager(backgroundLayoutManager);
 
         BackgroundAdapter backgroundAdapter = new BackgroundAdapter(this, textureRes);
         backgroundRecycler.setAdapter(backgroundAdapter);
@@ -283,11 +283,11 @@ public class Edit_Text extends Activity {
                 int width = Edit_Text.this.previewText.getWidth();
                 // Pins the layout params to the current size, so the view keeps the size that will
                 // be captured.
-                LinearLayout.LayoutParams args = (LinearLayout.LayoutParams) Edit_Text.this.previewText.getLayoutParams();
-                args.width = width;
-                args.height = height;
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) Edit_Text.this.previewText.getLayoutParams();
+                params.width = width;
+                params.height = height;
 
-                Edit_Text.this.previewText.setLayoutParams(args);
+                Edit_Text.this.previewText.setLayoutParams(params);
 
                 // Uses the preview's current size. Bitmap.createBitmap throws if either dimension
                 // is 0.
@@ -335,17 +335,16 @@ public class Edit_Text extends Activity {
                     ColorPickerDialog colorPickerDialog=new ColorPickerDialog(Edit_Text.this,textColor,true);
                     // Read right after construction, before the user has picked anything.
                     pickerColor=colorPickerDialog.getColor();
-                    int color=pickerColor;
-                    ColorPickedEvent colorPickedEvent = new ColorPickedEvent(color, new ColorPickerCallback() {
+                    ColorPickedEvent colorPickedEvent = new ColorPickedEvent(pickerColor, new ColorPickerCallback() {
                         @Override
                         public void onCancel() {
                             pickerColor = -1;
                         }
                         @Override
-                        public void onColorSelected(int i) {
+                        public void onColorSelected(int color) {
                             // Kept so the next picker opens with this color.
-                            textColor = i;
-                            previewText.setTextColor(i);
+                            textColor = color;
+                            previewText.setTextColor(color);
                         }
                     });
                     // The event is queued with DialogManager; the callbacks fire later, not during
@@ -356,11 +355,11 @@ public class Edit_Text extends Activity {
         });
 
         this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Gives an effective range of 25 to 70 sp; anything below 25 snaps back to 25.
                 // setProgress(25) at 25 does not fire again, so there is no loop.
-                if (i > 25) {
-                    Edit_Text.this.previewText.setTextSize((float) i);
+                if (progress > 25) {
+                    Edit_Text.this.previewText.setTextSize(progress);
                 } else {
                     Edit_Text.this.sizeSeekBar.setProgress(25);
                     Edit_Text.this.previewText.setTextSize(25);
